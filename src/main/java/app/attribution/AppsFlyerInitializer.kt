@@ -1,0 +1,33 @@
+package app.attribution
+
+import com.appsflyer.AppsFlyerLib
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class AppsFlyerInitializer(private val config: AppConfig, private val contextHolder: AppLauncher) {
+    /**
+     * This suspends until either the cached pair or the listener resumes the continuation.
+     */
+    suspend fun initialize(): AppsFlyerValues? = suspendCoroutine { continuation ->
+        val tracker = CampaignTracker(contextHolder.context, config.appsFlyer)
+
+        val existingId = CampaignTracker.campaignName
+        val existingVal = CampaignTracker.campaignValue
+
+        // A stored name with a non-null value is reused, so the caller does not wait for a new
+        // attribution callback.
+        if (!existingId.isNullOrEmpty() && existingVal != null) {
+            continuation.resume(CampaignTracker.campaignName to CampaignTracker.campaignValue)
+        }
+
+        val listener = AttributionListener(tracker, continuation)
+
+        AppsFlyerLib.getInstance().apply {
+            init(tracker.developerId, listener, tracker.context)
+            start(tracker.context)
+            // The UID is stored in the shared campaignName, which the cache check above reads on
+            // the next call.
+            CampaignTracker.campaignName = this.getAppsFlyerUID(tracker.context)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.attribution;
+
+import android.net.Uri;
+
+import com.facebook.applinks.AppLinkData;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+
+/**
+ * Bridges the deferred app link callback into a coroutine, resuming once with the target URI as a
+ * string or with null.
+ */
+public final class DeferredLinkBridge implements AppLinkData.CompletionHandler {
+    public final Continuation continuation;
+
+    public DeferredLinkBridge(SafeContinuation continuation) {
+        this.continuation = continuation;
+    }
+
+    public final void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
+        Uri uri;
+        // The callback may deliver null data, and present data may still lack a target URI; both
+        // cases resume with null.
+        if (appLinkData != null) {
+            uri = appLinkData.getTargetUri();
+        } else {
+            uri = null;
+        }
+        if (uri == null) {
+            Continuation continuation = this.continuation;
+            // A successful kotlin.Result is passed as the bare value
+            continuation.resumeWith(null);
+            return;
+        }
+        Continuation continuation2 = this.continuation;
+        continuation2.resumeWith(uri.toString());
+    }
+}

@@ -1,0 +1,25 @@
+package app.attribution;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+
+/**
+ * Turns any Volley failure into a successful resume with an empty string, so the suspended caller
+ * never sees an exception from the request.
+ */
+public final class EmptyErrorBridge implements Response.ErrorListener {
+    public final Continuation continuation;
+
+    public EmptyErrorBridge(SafeContinuation continuation) {
+        this.continuation = continuation;
+    }
+
+    public final void onErrorResponse(VolleyError volleyError) {
+        Continuation continuation = this.continuation;
+        // A successful kotlin.Result is passed as the bare value
+        continuation.resumeWith("");
+    }
+}
