@@ -5,7 +5,8 @@ import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 
 class ApiClient(context: Context) {
-    val baseUrl: String = "https://service.example/"
+    // The system property service.url points it at another service, such as one on this machine.
+    val baseUrl: String = System.getProperty("service.url", "https://service.example/")
     /**
      * Each ApiClient starts its own Volley queue.
      */

@@ -1,6 +1,7 @@
 package app.attribution
 
 import kotlinx.serialization.SerialName
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -31,3 +32,8 @@ data class AppConfig(
     override fun toString(): String =
         "Config(fb_app=$fbApp, tkn=$token, index=$index, sign=$sign, appfl=$appsFlyer, clk=$clickId)"
 }
+
+/**
+ * AppConfig's generated serializer under the name that live.osione.Config hands out.
+ */
+object ConfigSerializer : KSerializer<AppConfig> by AppConfig.serializer()

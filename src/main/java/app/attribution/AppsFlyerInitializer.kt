@@ -4,6 +4,11 @@ import com.appsflyer.AppsFlyerLib
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
+/**
+ * The AppsFlyer UID and the campaign, as AttributionListener resumes with them.
+ */
+typealias AppsFlyerValues = Pair<String?, String?>
+
 class AppsFlyerInitializer(private val config: AppConfig, private val contextHolder: AppLauncher) {
     /**
      * This suspends until either the cached pair or the listener resumes the continuation.

@@ -11,7 +11,7 @@ class BackgroundTaskLauncher(private val contextHolder: AppLauncher) {
         // AdIdFetcher runs on the Default dispatcher rather than the caller's thread; it alone
         // resumes the continuation.
         CoroutineScope(Dispatchers.Default).launch {
-            AdIdFetcher(wrapped, continuation)
+            AdIdFetcher(wrapped, continuation).fetch()
         }
     }
 }

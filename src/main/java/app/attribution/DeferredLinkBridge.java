@@ -5,7 +5,6 @@ import android.net.Uri;
 import com.facebook.applinks.AppLinkData;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /**
  * Bridges the deferred app link callback into a coroutine, resuming once with the target URI as a
@@ -14,7 +13,7 @@ import kotlin.coroutines.SafeContinuation;
 public final class DeferredLinkBridge implements AppLinkData.CompletionHandler {
     public final Continuation continuation;
 
-    public DeferredLinkBridge(SafeContinuation continuation) {
+    public DeferredLinkBridge(Continuation continuation) {
         this.continuation = continuation;
     }
 

@@ -1,37 +1,38 @@
 package app.attribution
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import live.osione.Device
 
-@OptIn(InternalSerializationApi::class)
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object DeviceSerializer : GeneratedSerializer<Device> {
     /**
      * The serial name and the element names are the wire keys, and their order fixes each
      * element's index; renaming or reordering them changes the format.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("live.osione.Device", this, 10)
-        .apply {
-            // No element is marked optional, but every one decodes as nullable, so null is an
-            // accepted value.
-            addElement("bndl", false)
-            addElement("camp", false)
-            addElement("appfl_user", false)
-            addElement("fb_deep", false)
-            addElement("ref", false)
-            addElement("adv_id", false)
-            addElement("unx_st", false)
-            addElement("device", false)
-            addElement("model", false)
-            addElement("clk", false)
-        }
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("live.osione.Device") {
+        // No element is marked optional, but every one decodes as nullable, so null is an
+        // accepted value.
+        element("bndl", String.serializer().nullable.descriptor)
+        element("camp", String.serializer().nullable.descriptor)
+        element("appfl_user", String.serializer().nullable.descriptor)
+        element("fb_deep", String.serializer().nullable.descriptor)
+        element("ref", String.serializer().nullable.descriptor)
+        element("adv_id", String.serializer().nullable.descriptor)
+        element("unx_st", Long.serializer().nullable.descriptor)
+        element("device", String.serializer().nullable.descriptor)
+        element("model", String.serializer().nullable.descriptor)
+        element("clk", String.serializer().nullable.descriptor)
+    }
     
     /**
      * This must match the descriptor index for index: element 6 is the only Long, and the rest are
@@ -132,7 +133,7 @@ object DeviceSerializer : GeneratedSerializer<Device> {
                         click = composite.decodeNullableSerializableElement(descriptor = desc, index = 9, deserializer = String.serializer(), previousValue = click)
                         seenMask = seenMask or 512
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

@@ -4,7 +4,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /**
  * Turns any Volley failure into a successful resume with an empty string, so the suspended caller
@@ -13,7 +12,7 @@ import kotlin.coroutines.SafeContinuation;
 public final class EmptyErrorBridge implements Response.ErrorListener {
     public final Continuation continuation;
 
-    public EmptyErrorBridge(SafeContinuation continuation) {
+    public EmptyErrorBridge(Continuation continuation) {
         this.continuation = continuation;
     }
 

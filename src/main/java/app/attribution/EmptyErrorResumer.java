@@ -4,7 +4,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /**
  * Maps every Volley error to a successful empty-string result, so callers cannot tell a failed
@@ -13,7 +12,7 @@ import kotlin.coroutines.SafeContinuation;
 public final class EmptyErrorResumer implements Response.ErrorListener {
     public final Continuation continuation;
 
-    public EmptyErrorResumer(SafeContinuation continuation) {
+    public EmptyErrorResumer(Continuation continuation) {
         this.continuation = continuation;
     }
 

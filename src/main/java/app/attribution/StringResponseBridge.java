@@ -3,20 +3,18 @@ package app.attribution;
 import com.android.volley.Response;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /**
- * Resumes the suspended caller with the Volley response body, cast to String; a non-String
- * response would throw ClassCastException here.
+ * Resumes the suspended caller with the Volley response body.
  */
-public final class StringResponseBridge implements Response.Listener {
+public final class StringResponseBridge implements Response.Listener<String> {
     public final Continuation continuation;
 
-    public StringResponseBridge(SafeContinuation continuation) {
+    public StringResponseBridge(Continuation continuation) {
         this.continuation = continuation;
     }
 
-    public final void onResponse(Object obj) {
+    public final void onResponse(String obj) {
         String str = (String) obj;
         Continuation continuation = this.continuation;
         // A successful kotlin.Result is passed as the bare value
