@@ -20,19 +20,20 @@ class AppsFlyerInitializer(private val config: AppConfig, private val contextHol
         val existingVal = CampaignTracker.campaignValue
 
         // A stored name with a non-null value is reused, so the caller does not wait for a new
-        // attribution callback.
+        // attribution callback, and AppsFlyer is not started again to resume a second time.
         if (!existingId.isNullOrEmpty() && existingVal != null) {
             continuation.resume(CampaignTracker.campaignName to CampaignTracker.campaignValue)
+            return@suspendCoroutine
         }
 
         val listener = AttributionListener(tracker, continuation)
 
         AppsFlyerLib.getInstance().apply {
             init(tracker.developerId, listener, tracker.context)
-            start(tracker.context)
-            // The UID is stored in the shared campaignName, which the cache check above reads on
-            // the next call.
+            // The UID is stored in the shared campaignName before start(), so the listener reads it
+            // however soon the conversion data comes; the cache check above reads it on the next call.
             CampaignTracker.campaignName = this.getAppsFlyerUID(tracker.context)
+            start(tracker.context)
         }
     }
 }

@@ -18,6 +18,8 @@ import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.AttributionService
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class MainHandlerTest {
@@ -104,5 +107,62 @@ class MainHandlerTest {
         assertEquals("fb-app-1", FacebookSdk.getApplicationId())
         assertEquals("fb-token-1", FacebookSdk.getClientToken())
         assertEquals("af-key-1", AppsFlyerLib.getInstance().devKey)
+    }
+
+    @Test
+    fun organicLaunchReportsNoAttributionAndStartsTheGame() {
+        AppsFlyerLib.conversionData = mapOf("af_status" to "Organic")
+
+        launch("")
+        idleUntil { calls.size == 2 }
+
+        assertEquals(listOf("connect:true", "game"), calls)
+        val report = service!!.report!!
+        assertEquals("", report.campaign)
+        assertNull(report.facebookDeep)
+        assertNull(report.referrer)
+        assertEquals("", report.advertisingId)
+    }
+
+    @Test
+    fun unreachableServiceReportsNoConnectionAndRoutesNowhere() {
+        val port = ServerSocket(0).use { it.localPort }
+        System.setProperty("service.url", "http://127.0.0.1:$port/")
+
+        MainHandler(app, { calls += "game" }, { calls += "web:$it" }, { calls += "connect:$it" })
+        idleUntil { calls.isNotEmpty() }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("connect:false"), calls)
+    }
+
+    @Test
+    fun resetTimeBeforeTheReportSetsItsTime() {
+        val handler = launch("")
+        Thread.sleep(20)
+        val before = System.currentTimeMillis()
+        handler.resetTime()
+        val after = System.currentTimeMillis()
+        idleUntil { calls.size == 2 }
+
+        assertTrue(service!!.report!!.unixStamp!! in before..after)
+    }
+
+    @Test
+    fun secondLaunchInTheProcessRoutesOnceWithTheStoredCampaign() {
+        AppsFlyerLib.conversionData = mapOf("campaign" to "spring-sale")
+        launch("https://link.example/1")
+        idleUntil { calls.size == 2 }
+        calls.clear()
+        AppsFlyerLib.conversionData = mapOf("campaign" to "summer-sale")
+
+        MainHandler(app, { calls += "game" }, { calls += "web:$it" }, { calls += "connect:$it" })
+        idleUntil { calls.size == 2 }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("connect:true", "web:https://link.example/1"), calls)
+        assertEquals("spring-sale", service!!.report!!.campaign)
     }
 }
