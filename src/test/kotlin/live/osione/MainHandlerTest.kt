@@ -52,8 +52,10 @@ class MainHandlerTest {
 
     private fun launch(link: String): MainHandler {
         service = AttributionService(config, link).also { System.setProperty("service.url", it.url) }
-        return MainHandler(app, { calls += "game" }, { calls += "web:$it" }, { calls += "connect:$it" })
+        return start()
     }
+
+    private fun start() = MainHandler(app, { calls += "game" }, { calls += "web:$it" }, { calls += "connect:$it" })
 
     // Runs the main looper, where Volley and the SDKs answer, until done() holds.
     private fun idleUntil(done: () -> Boolean) {
@@ -129,7 +131,7 @@ class MainHandlerTest {
         val port = ServerSocket(0).use { it.localPort }
         System.setProperty("service.url", "http://127.0.0.1:$port/")
 
-        MainHandler(app, { calls += "game" }, { calls += "web:$it" }, { calls += "connect:$it" })
+        start()
         idleUntil { calls.isNotEmpty() }
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
@@ -157,7 +159,7 @@ class MainHandlerTest {
         calls.clear()
         AppsFlyerLib.conversionData = mapOf("campaign" to "summer-sale")
 
-        MainHandler(app, { calls += "game" }, { calls += "web:$it" }, { calls += "connect:$it" })
+        start()
         idleUntil { calls.size == 2 }
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
