@@ -18,7 +18,7 @@ class AppsFlyerLib private constructor() {
         return this
     }
 
-    // As the SDK does, the conversion data arrives on the main looper after start() has returned.
+    // As the SDK does, the conversion data is posted to the main looper, not delivered within start().
     fun start(context: Context) {
         val listener = listener ?: return
         val data = conversionData
