@@ -27,12 +27,10 @@ public final class DeferredLinkBridge implements AppLinkData.CompletionHandler {
             uri = null;
         }
         if (uri == null) {
-            Continuation continuation = this.continuation;
             // A successful kotlin.Result is passed as the bare value
             continuation.resumeWith(null);
             return;
         }
-        Continuation continuation2 = this.continuation;
-        continuation2.resumeWith(uri.toString());
+        continuation.resumeWith(uri.toString());
     }
 }

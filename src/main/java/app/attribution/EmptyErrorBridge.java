@@ -17,7 +17,6 @@ public final class EmptyErrorBridge implements Response.ErrorListener {
     }
 
     public final void onErrorResponse(VolleyError volleyError) {
-        Continuation continuation = this.continuation;
         // A successful kotlin.Result is passed as the bare value
         continuation.resumeWith("");
     }

@@ -14,10 +14,8 @@ public final class StringResponseBridge implements Response.Listener<String> {
         this.continuation = continuation;
     }
 
-    public final void onResponse(String obj) {
-        String str = (String) obj;
-        Continuation continuation = this.continuation;
+    public final void onResponse(String response) {
         // A successful kotlin.Result is passed as the bare value
-        continuation.resumeWith(str);
+        continuation.resumeWith(response);
     }
 }
