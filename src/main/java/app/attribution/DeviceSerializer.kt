@@ -8,6 +8,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -92,7 +93,7 @@ object DeviceSerializer : GeneratedSerializer<Device> {
             while (true) {
                 val index = composite.decodeElementIndex(descriptor = desc)
                 when (index) {
-                    -1 -> break
+                    CompositeDecoder.DECODE_DONE -> break
                     0 -> {
                         bundle = composite.decodeNullableSerializableElement(descriptor = desc, index = 0, deserializer = String.serializer(), previousValue = bundle)
                         seenMask = seenMask or 1
