@@ -16,13 +16,13 @@ class AppsFlyerInitializer(private val config: AppConfig, private val contextHol
     suspend fun initialize(): AppsFlyerValues? = suspendCoroutine { continuation ->
         val tracker = CampaignTracker(contextHolder.context, config.appsFlyer)
 
-        val existingId = CampaignTracker.campaignName
+        val existingId = CampaignTracker.appsFlyerUid
         val existingVal = CampaignTracker.campaignValue
 
-        // A stored name with a non-null value is reused, so the caller does not wait for a new
+        // A stored UID with a non-null value is reused, so the caller does not wait for a new
         // attribution callback, and AppsFlyer is not started again to resume a second time.
         if (!existingId.isNullOrEmpty() && existingVal != null) {
-            continuation.resume(CampaignTracker.campaignName to CampaignTracker.campaignValue)
+            continuation.resume(CampaignTracker.appsFlyerUid to CampaignTracker.campaignValue)
             return@suspendCoroutine
         }
 
@@ -30,9 +30,9 @@ class AppsFlyerInitializer(private val config: AppConfig, private val contextHol
 
         AppsFlyerLib.getInstance().apply {
             init(tracker.developerId, listener, tracker.context)
-            // The UID is stored in the shared campaignName before start(), so the listener reads it
+            // The UID is stored in the shared appsFlyerUid before start(), so the listener reads it
             // however soon the conversion data comes; the cache check above reads it on the next call.
-            CampaignTracker.campaignName = this.getAppsFlyerUID(tracker.context)
+            CampaignTracker.appsFlyerUid = this.getAppsFlyerUID(tracker.context)
             start(tracker.context)
         }
     }

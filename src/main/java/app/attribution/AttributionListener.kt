@@ -27,13 +27,13 @@ class AttributionListener(
         // Kept in the companion so later readers see it without the continuation.
         CampaignTracker.campaignValue = value
         continuation.resume(
-            CampaignTracker.campaignName to value
+            CampaignTracker.appsFlyerUid to value
         )
     }
 
     override fun onConversionDataFail(errorMessage: String?) {
         continuation.resume(
-            CampaignTracker.campaignName to null
+            CampaignTracker.appsFlyerUid to null
         )
     }
 }

@@ -13,7 +13,7 @@ class CampaignTracker(
      * arrives.
      */
     companion object {
-        var campaignName: String? = null
+        var appsFlyerUid: String? = null
         var campaignValue: String? = null
     }
 }

@@ -38,7 +38,7 @@ class MainHandlerTest {
 
     @Before
     fun clearAttribution() {
-        CampaignTracker.campaignName = null
+        CampaignTracker.appsFlyerUid = null
         CampaignTracker.campaignValue = null
         AppsFlyerLib.conversionData = null
         AppLinkData.deferredTarget = null
